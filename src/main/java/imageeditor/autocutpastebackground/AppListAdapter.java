@@ -1,0 +1,145 @@
+package imageeditor.autocutpastebackground;
+
+import a.a.a.b;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one card per JSON object in dataArray. Each object is read for "Image" and "App_Name"
+ * strings.
+ */
+public final class AppListAdapter extends RecyclerView.Adapter {
+    private JSONArray dataArray;
+    private Context context;
+
+    /**
+     * The array is kept by reference, so later changes to it show in getItemCount.
+     */
+    public AppListAdapter(JSONArray name) {
+        super();
+        a.a.a.a_2.b(name, "name");
+        this.dataArray = name;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.dataArray.length();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        a.a.a.a_2.b(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.applayout, parent, false);
+        a.a.a.a_2.a(view, "LayoutInflater.from(pare\u2026applayout, parent, false)");
+        Context parentContext = parent.getContext();
+        a.a.a.a_2.a(parentContext, "parent.context");
+        // The context is captured when a view is created. Before the first onCreateViewHolder,
+        // bind and getContext find it null.
+        this.context = parentContext;
+        return (RecyclerView.ViewHolder)(new AppViewHolder(view));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppViewHolder appViewHolder = (AppViewHolder) holder;
+        a.a.a.a_2.b(appViewHolder, "holder");
+        // Each animation's listener is given the holder and the other animation's wrapper.
+        b zoomin = new b();
+        Context zoominContext = this.context;
+        if (zoominContext == null) {
+            a.a.a.a_2.a("context1");
+        }
+
+        zoomin.a = AnimationUtils.loadAnimation(zoominContext, R.anim.azoomin);
+        b zoomout = new b();
+        Context zoomoutContext = this.context;
+        if (zoomoutContext == null) {
+            a.a.a.a_2.a("context1");
+        }
+
+        zoomout.a = AnimationUtils.loadAnimation(zoomoutContext, R.anim.azoomout);
+        appViewHolder.getAppImage().setAnimation((Animation)zoomin.a);
+        b item = new b();
+        JSONObject itemJson;
+        try {
+            // A JSONException here, such as an out-of-range position, is rethrown unchecked and
+            // fails the bind instead of reaching the handlers below.
+            itemJson = this.dataArray.getJSONObject(position);
+        } catch (JSONException e) {
+            throw rethrow(e);
+        }
+        a.a.a.a_2.a(itemJson, "name.getJSONObject(position)");
+        item.a = itemJson;
+
+        // A missing key or a load failure is reported with one message. If the failure comes
+        // before the click listener is set, the card gets none.
+        try {
+            Context imageContext = this.context;
+            if (imageContext == null) {
+                a.a.a.a_2.a("context1");
+            }
+
+            com.b.a.c_2.b(imageContext).a(((JSONObject)item.a).getString("Image")).a(appViewHolder.getAppImage());
+            appViewHolder.getAppName().setText((CharSequence)((JSONObject)item.a).getString("App_Name"));
+            appViewHolder.getAppCard().setOnClickListener((View.OnClickListener) (new AppClickListener(this, item)));
+        } catch (JSONException e) {
+            Context errorContext = this.context;
+            if (errorContext == null) {
+                a.a.a.a_2.a("context1");
+            }
+
+            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+        } catch (NullPointerException e) {
+            Context errorContext = this.context;
+            if (errorContext == null) {
+                a.a.a.a_2.a("context1");
+            }
+
+            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+        } catch (IllegalArgumentException e) {
+            Context errorContext = this.context;
+            if (errorContext == null) {
+                a.a.a.a_2.a("context1");
+            }
+
+            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+        } catch (Exception e) {
+            Context errorContext = this.context;
+            if (errorContext == null) {
+                a.a.a.a_2.a("context1");
+            }
+
+            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+        }
+
+        ((Animation)zoomin.a).setAnimationListener((Animation.AnimationListener)(new AnimationRestartListener(appViewHolder, zoomout)));
+        ((Animation)zoomout.a).setAnimationListener((Animation.AnimationListener)(new RepeatAnimationListener(appViewHolder, zoomin)));
+    }
+
+    /**
+     * Null until onCreateViewHolder has run at least once.
+     */
+    public final Context getContext() {
+        Context current = this.context;
+        if (current == null) {
+            a.a.a.a_2.a("context1");
+        }
+
+        return current;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package imageeditor.autocutpastebackground;
+
+import android.content.Context;
+import android.view.View;
+
+final class DialogClickListener implements View.OnClickListener {
+
+    private UpdateDialogHelper owner;
+    private Context context;
+
+    DialogClickListener(UpdateDialogHelper owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Read at click time, so a dialog assigned after construction is the one dismissed; a
+            // NullPointerException or IllegalArgumentException only shows the toast.
+            com.d.a.a_2 dialog = owner.dialog;
+            if (dialog == null) {
+                a.a.a.a_2.a("dailog");
+            }
+            dialog.b();
+        } catch (NullPointerException |IllegalArgumentException e) {
+            android.support.b.a.g.a(context, (CharSequence) "error");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package imageeditor.autocutpastebackground;
+
+/**
+ * Shows an error message when the request fails.
+ * @property activity an Activity at the time of Request call
+ */
+final class ErrorToastListener implements com.a.a.u {
+
+    private BackButton activity;
+
+    ErrorToastListener(BackButton activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // This callback receives no error details, so every failed request shows the same text.
+        android.support.b.a.g.a(activity, (CharSequence) "error");
+    }
+}

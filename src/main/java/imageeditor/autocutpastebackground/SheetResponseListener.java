@@ -1,0 +1,48 @@
+package imageeditor.autocutpastebackground;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.em;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the JSON response: lists the entries of "Sheet1" other than this app's own package.
+ */
+class SheetResponseListener implements com.a.a.v {
+
+    private BackButton activity;
+
+    SheetResponseListener(BackButton activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Setup the adapter and display RecyclerView
+     */
+    @Override
+    public void a(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            JSONArray jArray = response.getJSONArray("Sheet1");
+            a.a.a.a_2.a(jArray, "response.getJSONArray(\"Sheet1\")");
+            JSONArray jNewArray = new JSONArray();
+            for (int i = 0; i < jArray.length(); i++) {
+                // Keeps every entry whose Package_Name differs from this app's package; get throws
+                // JSONException when an entry lacks that key, abandoning the whole list.
+                if (!a.a.a.a_2.a(jArray.getJSONObject(i).get("Package_Name"), activity.getPackageName())) {
+                    jNewArray.put(jArray.getJSONObject(i));
+                }
+            }
+            ((RecyclerView)activity.findCachedViewById(R.id.recyclerView))
+                    .a((em) new AppListAdapter(jNewArray));
+        } catch (JSONException | NullPointerException | IllegalArgumentException e) {
+            // Any failure leaves the RecyclerView without a new adapter and shows only this
+            // message.
+            android.support.b.a.g.a(activity, (CharSequence) "Error while Requesting");
+        } catch (Exception e) {
+            android.support.b.a.g.a(activity, (CharSequence) "Error while Requesting");
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package imageeditor.autocutpastebackground;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.network.response.ResponseListener;
+
+import imageeditor.autocutpastebackground.Activity.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the version response: it stores an update flag and a message in preferences, then opens
+ * MainActivity.
+ */
+final class VersionCheckCallback implements ResponseListener {
+    private NetworkCheckTask splashActivity;
+    private int currentVersion;
+
+    VersionCheckCallback(NetworkCheckTask splashActivity, int i) {
+        this.splashActivity = splashActivity;
+        // version of this build, compared with the one published in the response
+        this.currentVersion = 2;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        try {
+            JSONObject cutPastPhoto = response.getJSONObject("CutPastPhoto");
+            // The update flag is true only when the published number is strictly greater than the
+            // current one; an equal version counts as up to date.
+            if (Integer.parseInt(cutPastPhoto.getString("virsion")) > this.currentVersion) {
+                SharedPreferences.Editor edit = this.splashActivity.activity.getAppPreferences().edit();
+                edit.putBoolean("update", true);
+                edit.putString("msg", cutPastPhoto.getString("msg"));
+                // commit writes synchronously, so MainActivity starts with the new values already
+                // saved.
+                edit.commit();
+            } else {
+                SharedPreferences.Editor edit = this.splashActivity.activity.getAppPreferences().edit();
+                edit.putBoolean("update", false);
+                edit.putString("msg", cutPastPhoto.getString("msg"));
+                edit.commit();
+            }
+            // Reached only after parsing and saving succeed. On a missing key, a non-numeric
+            // "virsion" or any other exception, nothing is stored and MainActivity is not opened.
+            Intent intent = new Intent(this.splashActivity.activity, MainActivity.class);
+            this.splashActivity.activity.startActivity(intent);
+            this.splashActivity.activity.finish();
+        } catch (JSONException e) {
+        } catch (NullPointerException e) {
+        } catch (IllegalArgumentException e) {
+        } catch (Exception e) {
+        }
+    }
+}
