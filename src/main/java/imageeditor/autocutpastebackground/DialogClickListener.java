@@ -18,7 +18,7 @@ final class DialogClickListener implements View.OnClickListener {
         try {
             // Read at click time, so a dialog assigned after construction is the one dismissed; a
             // NullPointerException or IllegalArgumentException only shows the toast.
-            com.d.a.a_2 dialog = owner.dialog;
+            com.d.a.a_2 dialog = owner.simpleDialog;
             if (dialog == null) {
                 a.a.a.a_2.a("dailog");
             }

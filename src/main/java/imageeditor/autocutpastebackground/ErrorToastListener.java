@@ -4,7 +4,7 @@ package imageeditor.autocutpastebackground;
  * Shows an error message when the request fails.
  * @property activity an Activity at the time of Request call
  */
-final class ErrorToastListener implements com.a.a.u {
+final class ErrorToastListener implements com.network.response.ErrorListener {
 
     private BackButton activity;
 
@@ -13,7 +13,7 @@ final class ErrorToastListener implements com.a.a.u {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         // This callback receives no error details, so every failed request shows the same text.
         android.support.b.a.g.a(activity, (CharSequence) "error");
     }

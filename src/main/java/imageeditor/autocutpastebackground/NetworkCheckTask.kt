@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.support.b.a.g
 import com.a.a.a.k
 
-internal class NetworkCheckTask(val activity: Splash) : Runnable {
+internal class NetworkCheckTask(@JvmField val activity: Splash) : Runnable {
     override fun run() {
         isNetworkAvailable()
         if (isNetworkAvailable()) {

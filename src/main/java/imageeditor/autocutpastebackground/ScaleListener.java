@@ -22,7 +22,7 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
         float scaleFactor = detector.getScaleFactor();
         float focusX = detector.getFocusX();
         float focusY = detector.getFocusY();
-        this.touchImageView.scaleImage(scaleFactor, focusX, focusY, true);
+        TouchImageView.access$000(this.touchImageView, scaleFactor, focusX, focusY, true);
         // Returning true consumes this factor, so the next getScaleFactor is measured from this
         // event rather than from the start of the pinch.
         return true;

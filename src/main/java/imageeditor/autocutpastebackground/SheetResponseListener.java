@@ -1,7 +1,6 @@
 package imageeditor.autocutpastebackground;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.em;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the JSON response: lists the entries of "Sheet1" other than this app's own package.
  */
-class SheetResponseListener implements com.a.a.v {
+class SheetResponseListener implements com.network.response.ResponseListener {
 
     private BackButton activity;
 
@@ -22,7 +21,7 @@ class SheetResponseListener implements com.a.a.v {
      * Setup the adapter and display RecyclerView
      */
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             JSONArray jArray = response.getJSONArray("Sheet1");
@@ -31,12 +30,12 @@ class SheetResponseListener implements com.a.a.v {
             for (int i = 0; i < jArray.length(); i++) {
                 // Keeps every entry whose Package_Name differs from this app's package; get throws
                 // JSONException when an entry lacks that key, abandoning the whole list.
-                if (!a.a.a.a_2.a(jArray.getJSONObject(i).get("Package_Name"), activity.getPackageName())) {
+                if (!a.a.a.a_2.a(jArray.getJSONObject(i).get("Package_Name"), (Object) activity.getPackageName())) {
                     jNewArray.put(jArray.getJSONObject(i));
                 }
             }
             ((RecyclerView)activity.findCachedViewById(R.id.recyclerView))
-                    .a((em) new AppListAdapter(jNewArray));
+                    .a(new AppListAdapter(jNewArray));
         } catch (JSONException | NullPointerException | IllegalArgumentException e) {
             // Any failure leaves the RecyclerView without a new adapter and shows only this
             // message.

@@ -16,7 +16,7 @@ public final class Splash extends android.support.v7.app.p {
     private HashMap animationViews;
     private SharedPreferences prefs;
 
-    public final SharedPreferences getPrefs() {
+    public final SharedPreferences getAppPreferences() {
         SharedPreferences preferences = this.prefs;
         if (preferences == null) {
             // This path is reached when onCreate has not yet stored the preferences.
@@ -52,6 +52,6 @@ public final class Splash extends android.support.v7.app.p {
         a.a.a.a_2.a(sharedPreferences, "getSharedPreferences(\"ads\", Context.MODE_PRIVATE)");
         // Until this assignment runs, getPrefs sees a null field.
         this.prefs = sharedPreferences;
-        (new Handler()).postDelayed((Runnable)(new SplashDelayedTask(this)), (long)this.animationDuration);
+        (new Handler()).postDelayed((Runnable)(new NetworkCheckTask(this)), (long)this.animationDuration);
     }
 }

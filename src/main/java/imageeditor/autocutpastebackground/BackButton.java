@@ -1,0 +1,44 @@
+package imageeditor.autocutpastebackground;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.a.a.a.k;
+
+import java.util.HashMap;
+
+/**
+ * The more-apps screen: lists the maker's other apps from the app list at StringConstants.value,
+ * with a button to the developer page. The main screen opens it on back and closes itself, so a
+ * back press here leaves the app.
+ */
+public final class BackButton extends android.support.v7.app.p {
+    private HashMap cachedViews;
+
+    /**
+     * Views are cached by id, so findViewById runs only once per id and activity instance.
+     */
+    public final View findCachedViewById(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_back_button);
+        findCachedViewById(R.id.moreapps).setOnClickListener(new MarketLinkClickListener(this));
+        // method 0 is a GET request
+        android.support.b.a.g.b(this).a(new k(0, StringConstants.value, null,
+                new SheetResponseListener(this), new ErrorToastListener(this)));
+    }
+}
