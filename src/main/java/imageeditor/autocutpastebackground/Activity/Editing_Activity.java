@@ -119,7 +119,7 @@ public class Editing_Activity extends android.support.v7.app.p implements View.O
             fos.close();
             // The media scan and the "Image Saved" toast run only after the stream is closed. If
             // any step above throws, the stack trace is printed and neither happens.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destinationFile)));
             Toast.makeText(getApplicationContext(), "Image Saved", 1).show();
         } catch (Exception e) {
             e.printStackTrace();
