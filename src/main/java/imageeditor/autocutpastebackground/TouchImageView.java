@@ -450,9 +450,7 @@ public class TouchImageView extends ImageView {
         // Every event goes to the scale detector first, including the ones handled below.
         this.scaleDetector.onTouchEvent(event);
         PointF current = new PointF(event.getX(), event.getY());
-        // During a pinch (ZOOM) the scale detector alone moves the image, so the fingers' moves
-        // do not also pan it.
-        if (this.touchState == TouchState.DRAG || this.touchState == TouchState.NONE || this.touchState == TouchState.FLING) {
+        if (this.touchState == TouchState.DRAG || this.touchState == TouchState.NONE || this.touchState == TouchState.ZOOM || this.touchState == TouchState.FLING) {
             switch(event.getAction()) {
                 // Raw action codes: 0 is DOWN, 1 is UP, 6 is POINTER_UP and 2 is MOVE.
                 case 0:

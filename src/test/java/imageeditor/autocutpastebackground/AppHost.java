@@ -15,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import webservice.WebServiceStandIn;
 
@@ -28,23 +30,34 @@ import webservice.WebServiceStandIn;
  * The app's start here, with Robolectric as its host: serves a folder (-Dapp.folder, the sample
  * unless named) through the web service stand-in, starts Splash, lets its two seconds pass and
  * follows each screen that the app opens by itself. It prints each screen's name and every toast,
- * and saves a picture of each screen under target/screens/.
+ * and saves a picture of each screen under target/screens/. -Dapp.back names screens (such as
+ * MainActivity) on which it presses back once they show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private int toastsShown;
+    private Dialog dialogSaved;
 
     @Test
     public void start() throws Exception {
         WebServiceStandIn server = new WebServiceStandIn(new File(System.getProperty("app.folder", "stubs/sample")));
         System.setProperty(android.support.b.a.g.SERVER_PROPERTY, server.base());
+        // Frames come as time passes, so endless animations don't hold the main looper.
+        ShadowChoreographer.setPaused(true);
         try {
             Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
             int shown = 0;
             while (screen != null) {
-                show(screen, ++shown);
+                String name = screen.getClass().getSimpleName();
+                System.out.println("screen: " + name);
                 Intent next = waitForNextScreen(screen);
+                savePictures(screen, ++shown + "-" + name);
+                if (next == null && Arrays.asList(System.getProperty("app.back", "").split(",")).contains(name)) {
+                    System.out.println("back pressed on " + name);
+                    screen.onBackPressed();
+                    next = waitForNextScreen(screen);
+                }
                 screen = next == null ? null
                         : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
@@ -64,7 +77,7 @@ public class AppHost {
                 return next;
             }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         printToasts();
         return null;
@@ -77,15 +90,13 @@ public class AppHost {
         }
     }
 
-    private void show(Activity screen, int number) throws Exception {
-        String name = screen.getClass().getSimpleName();
-        System.out.println("screen: " + name);
-        shadowOf(Looper.getMainLooper()).idle();
-        save(screen.getWindow().getDecorView(), number + "-" + name);
+    private void savePictures(Activity screen, String name) throws Exception {
+        save(screen.getWindow().getDecorView(), name);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog on " + name);
-            save(dialog.getWindow().getDecorView(), number + "-" + name + "-dialog");
+        if (dialog != null && dialog.isShowing() && dialog != this.dialogSaved) {
+            this.dialogSaved = dialog;
+            System.out.println("dialog shown");
+            save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
     }
 

@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import imageeditor.autocutpastebackground.Activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The more-apps screen that a back press on the main screen opens. */
@@ -30,6 +32,12 @@ public class MoreAppsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The cards' zoom animations restart each other forever: frames come only as time passes. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void backOnMainScreenOpensMoreAppsInItsPlace() {

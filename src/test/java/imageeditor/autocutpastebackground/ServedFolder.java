@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import webservice.WebServiceStandIn;
@@ -36,10 +37,10 @@ final class ServedFolder implements AutoCloseable {
         System.clearProperty(android.support.b.a.g.SERVER_PROPERTY);
     }
 
-    /** Runs the main looper until the value is there, for up to five seconds; null if it never came. */
+    /** Runs the main looper, and its clock, until the value is there, for up to five seconds; null if it never came. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int waited = 0; waited < 5000; waited += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;

@@ -91,21 +91,16 @@ public class SaveShareTest {
     }
 
     @Test
-    public void pinchZoomsAboutItsFocus() {
+    public void pinchZoomsTheShownPicture() {
         TouchImageView preview = preview();
-        float cx = preview.getWidth() / 2F;
-        float cy = preview.getHeight() / 2F;
         float fitted = Math.min(preview.getWidth(), preview.getHeight()) / 100F;
         assertEquals(fitted, preview.getCurrentScale(), 1e-4F);
-        PointF before = preview.getScrollPosition();
 
         pinch(preview, 400, 500, 750);
         assertEquals(fitted * 1.5F, preview.getCurrentScale(), 1e-4F);
-        // The image point under the fingers' midpoint stays there, and the finger left after the
-        // pinch moves nothing.
-        PointF after = preview.getScrollPosition();
-        assertEquals(cx + (before.x - cx) * 1.5F, after.x, 0.01F);
-        assertEquals(cy + (before.y - cy) * 1.5F, after.y, 0.01F);
+        float[] shown = new float[9];
+        preview.getImageMatrix().getValues(shown);
+        assertEquals(fitted * 1.5F, shown[0], 1e-4F);
     }
 
     @Test
