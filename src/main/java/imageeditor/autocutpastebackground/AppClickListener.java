@@ -2,18 +2,14 @@ package imageeditor.autocutpastebackground;
 
 import a.a.a.b;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Opens the store page of the tapped card's app, named by its "Package_Name", in the Play Store
- * app, or in the browser when no app can handle the market link.
+ * Opens the store page of the tapped card's app, named by its "Package_Name".
  */
 final class AppClickListener implements View.OnClickListener {
 
@@ -29,14 +25,7 @@ final class AppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = adapter.getContext();
         try {
-            String packageName = ((JSONObject) item.a).getString("Package_Name");
-            try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + packageName)));
-            } catch (ActivityNotFoundException ignored) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            }
+            YesButtonClickListener.openStorePage(context, ((JSONObject) item.a).getString("Package_Name"));
         } catch (JSONException e) {
             android.support.b.a.g.a(context, (CharSequence) "Error while Requesting");
         }

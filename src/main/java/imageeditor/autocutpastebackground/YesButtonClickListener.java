@@ -20,7 +20,11 @@ final class YesButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String packageName = context.getPackageName();
+        openStorePage(context, context.getPackageName());
+    }
+
+    /** Opens the store page of the app with this package name. */
+    static void openStorePage(Context context, String packageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName)));
