@@ -50,7 +50,7 @@ public final class Splash extends android.support.v7.app.p {
         ((ImageView)logo).startAnimation(animation);
         SharedPreferences sharedPreferences = this.getSharedPreferences("ads", 0);
         a.a.a.a_2.a(sharedPreferences, "getSharedPreferences(\"ads\", Context.MODE_PRIVATE)");
-        // Until this assignment runs, getPrefs sees a null field.
+        // Until this assignment runs, getAppPreferences sees a null field.
         this.prefs = sharedPreferences;
         (new Handler()).postDelayed((Runnable)(new NetworkCheckTask(this)), (long)this.animationDuration);
     }
