@@ -116,7 +116,7 @@ public class AppHost {
                 this.callers.put(next, screen);
                 open(next);
             } else {
-                System.out.println("leaves the app: " + intent);
+                System.out.println("leaves the app: " + describe(intent));
                 String photo = System.getProperty("app.photo");
                 if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && photo != null) {
                     System.out.println("picked: " + photo);
@@ -137,6 +137,14 @@ public class AppHost {
             }
         }
         return started != null || screen.isFinishing();
+    }
+
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Object stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        return intent.getAction() + (intent.getType() != null ? " " + intent.getType() : "")
+                + (intent.getData() != null ? " " + intent.getData() : "") + (stream != null ? " stream " + stream : "")
+                + (inner != null ? " of " + describe(inner) : "");
     }
 
     private void act(Activity screen, String action) {
