@@ -50,8 +50,8 @@ import webservice.WebServiceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private final Deque<Activity> screens = new ArrayDeque<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> askedBy = new HashMap<>();
-    private final Map<Activity, Activity> callers = new HashMap<>();
+    /** For each screen started for a result: hands its result back to the screen that asked. */
+    private final Map<Activity, Runnable> resultReturns = new HashMap<>();
     private final Map<String, Deque<String>> userActions = new HashMap<>();
     private int toastsShown;
     private int pictures;
@@ -112,8 +112,13 @@ public class AppHost {
             Intent intent = started.intent;
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(screen.getPackageName())) {
                 Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-                this.askedBy.put(next, started);
-                this.callers.put(next, screen);
+                if (started.requestCode >= 0) {
+                    this.resultReturns.put(next, () -> {
+                        if (this.screens.contains(screen)) {
+                            shadowOf(screen).receiveResult(intent, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+                        }
+                    });
+                }
                 open(next);
             } else {
                 System.out.println("leaves the app: " + describe(intent));
@@ -127,10 +132,9 @@ public class AppHost {
         if (screen.isFinishing()) {
             boolean wasShown = this.screens.peek() == screen;
             this.screens.remove(screen);
-            Activity caller = this.callers.get(screen);
-            ShadowActivity.IntentForResult asked = this.askedBy.get(screen);
-            if (caller != null && asked.requestCode >= 0 && this.screens.contains(caller)) {
-                shadowOf(caller).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            Runnable resultReturn = this.resultReturns.remove(screen);
+            if (resultReturn != null) {
+                resultReturn.run();
             }
             if (wasShown && !this.screens.isEmpty()) {
                 System.out.println("screen: " + this.screens.peek().getClass().getSimpleName());

@@ -78,7 +78,7 @@ public final class g {
     private static void saturation(ImageView view, float saturation) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(saturation);
-        view.setColorFilter(new ColorMatrixColorFilter(matrix));
+        filter(view, matrix.getArray());
     }
 
     private static void scale(ImageView view, float red, float green, float blue, float offset) {

@@ -31,6 +31,7 @@ public class Erase_Crop_Activity extends android.support.v7.app.p implements Vie
     private ImageView eraseImage;
     private final Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] lastPoint = new float[2];
+    private final Matrix viewToPhoto = new Matrix();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +57,11 @@ public class Erase_Crop_Activity extends android.support.v7.app.p implements Vie
 
     /** Maps a touch on the view to the photo's pixels; the returned scale turns view sizes into photo sizes. */
     private float toPhoto(MotionEvent event, float[] point) {
-        Matrix inverse = new Matrix();
-        this.eraseImage.getImageMatrix().invert(inverse);
+        this.eraseImage.getImageMatrix().invert(this.viewToPhoto);
         point[0] = event.getX() - this.eraseImage.getPaddingLeft();
         point[1] = event.getY() - this.eraseImage.getPaddingTop();
-        inverse.mapPoints(point);
-        return inverse.mapRadius(1f);
+        this.viewToPhoto.mapPoints(point);
+        return this.viewToPhoto.mapRadius(1f);
     }
 
     @Override

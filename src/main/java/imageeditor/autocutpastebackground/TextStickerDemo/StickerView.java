@@ -73,7 +73,8 @@ public class StickerView extends View {
     }
 
     private boolean onMark(float x, float y) {
-        return !this.controlsHidden && Math.hypot(x - bounds().right, y - bounds().top) <= this.markRadius;
+        RectF frame = bounds();
+        return !this.controlsHidden && Math.hypot(x - frame.right, y - frame.top) <= this.markRadius;
     }
 
     @Override
