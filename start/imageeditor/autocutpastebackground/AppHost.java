@@ -204,6 +204,11 @@ public class AppHost {
         if (dialog != null && dialog.isShowing() && dialog != this.dialogSaved) {
             this.dialogSaved = dialog;
             System.out.println("dialog shown");
+            // Each idle is one frame: let the dialog's in-animation run to its end before the picture.
+            View content = dialog.findViewById(android.R.id.content);
+            while (content.getAnimation() != null) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            }
             save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
     }
