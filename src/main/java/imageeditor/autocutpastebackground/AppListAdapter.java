@@ -81,17 +81,17 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         a.a.a.a_2.a(itemJson, "name.getJSONObject(position)");
         item.a = itemJson;
 
-        // A missing key or a load failure is reported with one message. If the failure comes
-        // before the click listener is set, the card gets none.
+        // A missing key or a load failure is reported with one message. The click listener and
+        // then the name are set first, so a recycled card acts on and names its own item.
         try {
             Context imageContext = this.context;
             if (imageContext == null) {
                 a.a.a.a_2.a("context1");
             }
 
-            com.b.a.c_2.b(imageContext).a(((JSONObject)item.a).getString("Image")).a(appViewHolder.getAppImage());
-            appViewHolder.getAppName().setText((CharSequence)((JSONObject)item.a).getString("App_Name"));
             appViewHolder.getAppCard().setOnClickListener((View.OnClickListener) (new AppClickListener(this, item)));
+            appViewHolder.getAppName().setText((CharSequence)((JSONObject)item.a).getString("App_Name"));
+            com.b.a.c_2.b(imageContext).a(((JSONObject)item.a).getString("Image")).a(appViewHolder.getAppImage());
         } catch (JSONException e) {
             Context errorContext = this.context;
             if (errorContext == null) {

@@ -543,10 +543,12 @@ public class TouchImageView extends ImageView {
                         center = null;
                     }
 
-                    // The matrix scale is used as the zoom factor, because animateScale first
-                    // resets saveScale to 1.
-                    float currentScale = this.getCurrentScale();
-                    this.animateScale(currentScale, center.x, center.y, this.getScaleType());
+                    // saveScale is passed as the zoom factor, because animateScale first resets
+                    // saveScale to 1. With no drawable there is nothing to place.
+                    float currentScale = this.saveScale;
+                    if (center != null) {
+                        this.animateScale(currentScale, center.x, center.y, this.getScaleType());
+                    }
                 }
 
             }

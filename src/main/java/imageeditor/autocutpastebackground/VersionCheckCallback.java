@@ -44,15 +44,15 @@ final class VersionCheckCallback implements ResponseListener {
                 edit.putString("msg", cutPastPhoto.getString("msg"));
                 edit.commit();
             }
-            // Reached only after parsing and saving succeed. On a missing key, a non-numeric
-            // "virsion" or any other exception, nothing is stored and MainActivity is not opened.
-            Intent intent = new Intent(this.splashActivity.activity, MainActivity.class);
-            this.splashActivity.activity.startActivity(intent);
-            this.splashActivity.activity.finish();
         } catch (JSONException e) {
         } catch (NullPointerException e) {
         } catch (IllegalArgumentException e) {
         } catch (Exception e) {
         }
+        // On a missing key, a non-numeric "virsion" or any other exception, nothing is stored,
+        // and MainActivity still opens with the preferences as they were.
+        Intent intent = new Intent(this.splashActivity.activity, MainActivity.class);
+        this.splashActivity.activity.startActivity(intent);
+        this.splashActivity.activity.finish();
     }
 }

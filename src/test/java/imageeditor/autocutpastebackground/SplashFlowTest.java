@@ -115,10 +115,11 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void documentWithoutVersionRecordStoresNothingAndStays() throws Exception {
+    public void documentWithoutVersionRecordStoresNothingAndOpensMainScreen() throws Exception {
         try (ServedFolder served = new ServedFolder(folder.getRoot(), "{\"Sheet1\":[]}")) {
             Splash splash = startSplash();
-            assertNull(await(() -> shadowOf(splash).getNextStartedActivity()));
+            Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(ads().contains("update"));
             assertFalse(ads().contains("msg"));
         }

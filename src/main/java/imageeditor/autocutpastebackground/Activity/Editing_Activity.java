@@ -96,9 +96,9 @@ public class Editing_Activity extends android.support.v7.app.p implements View.O
     /**
      * Writes the bitmap as a JPEG under external storage in EditorState.appFolderName, named by
      * the current time down to the second. Two saves within the same second get the same name, and
-     * the later one replaces the earlier.
+     * the later one replaces the earlier. Returns whether the file was written.
      */
-    private void saveImageInCache(Bitmap bitmap) {
+    private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File toSDCard = Environment.getExternalStorageDirectory();
         File smartCarEditorFolder = new File(toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName);
@@ -108,21 +108,23 @@ public class Editing_Activity extends android.support.v7.app.p implements View.O
         File destinationFile = new File(smartCarEditorFolder, fileName);
         destinationFile.renameTo(destinationFile);
         String str = "file://" + toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
-        EditorState.savedImagePath = toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
         Log.d("cache uri=", str);
-        try {
-            OutputStream fos = new FileOutputStream(destinationFile);
+        try (OutputStream fos = new FileOutputStream(destinationFile)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha, so transparent pixels
             // from the ARGB frame lose their transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            // The media scan and the "Image Saved" toast run only after the stream is closed. If
-            // any step above throws, the stack trace is printed and neither happens.
+            // The path, the media scan and the "Image Saved" toast follow only once the stream is
+            // closed. If any step above throws, the stream is closed and "Image not Saved" shown.
+            EditorState.savedImagePath = toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destinationFile)));
             Toast.makeText(getApplicationContext(), "Image Saved", 1).show();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not Saved", 1).show();
+            return false;
         }
     }
 
@@ -314,9 +316,12 @@ public class Editing_Activity extends android.support.v7.app.p implements View.O
                 v2.draw(new Canvas(bitmap));
                 // Kept in EditorState as well as written to disk.
                 EditorState.savedBitmap = bitmap;
-                saveImageInCache(EditorState.savedBitmap);
-                // ShareActivity is started first; if the interstitial is ready, it is shown on
-                // top. If it is not ready, the user goes on without an ad and without waiting.
+                if (!saveImageInCache(EditorState.savedBitmap)) {
+                    return;
+                }
+                // Once saved, ShareActivity is started first; if the interstitial is ready, it is
+                // shown on top. If it is not ready, the user goes on without an ad and without
+                // waiting.
                 startActivity(new Intent(this, ShareActivity.class));
                 if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                     this.interstitialAd.show();

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import imageeditor.autocutpastebackground.R;
 import imageeditor.autocutpastebackground.TouchImageView;
@@ -72,6 +75,18 @@ public class SaveShareTest {
     }
 
     @Test
+    public void failedSaveStaysInTheEditor() throws Exception {
+        Editing_Activity editor = editor();
+        // A file where the picture folder should be, so the picture can't be written.
+        new File(Environment.getExternalStorageDirectory(), EditorState.appFolderName).createNewFile();
+        EditorState.savedImagePath = null;
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(EditorState.savedImagePath);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void shareScreenShowsTheSavedPictureAndSendsItsFile() {
         Editing_Activity editor = editor();
         editor.findViewById(R.id.save).performClick();
@@ -111,6 +126,19 @@ public class SaveShareTest {
         assertEquals(fitted * 20, preview.getCurrentScale(), 1e-3F);
         pinch(preview, 50000, 40000, 400);
         assertEquals(fitted * 0.25F, preview.getCurrentScale(), 1e-4F);
+    }
+
+    @Test
+    public void changingTheScaleTypeKeepsTheZoom() {
+        TouchImageView preview = preview();
+        preview.draw(new Canvas(Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888)));
+        pinch(preview, 400, 500, 750);
+        float zoomed = preview.getCurrentScale();
+        preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        assertEquals(zoomed, preview.getCurrentScale(), 1e-4F);
+        // With no picture there is nothing to zoom.
+        preview.setImageDrawable(null);
+        preview.setScaleType(ImageView.ScaleType.CENTER);
     }
 
     @Test

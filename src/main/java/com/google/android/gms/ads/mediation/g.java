@@ -6,8 +6,7 @@ import android.view.View;
 import com.google.android.gms.internal.atd;
 
 /**
- * Both flags can only be set to true here, and neither is ever cleared. The extras bundle is
- * created once per instance.
+ * Both flags take the value they are set to. The extras bundle is created once per instance.
  */
 @atd
 public class g {
@@ -31,7 +30,7 @@ public class g {
     }
 
     public final void a(boolean z) {
-        this.a = true;
+        this.a = z;
     }
 
     public final boolean a() {
@@ -39,7 +38,7 @@ public class g {
     }
 
     public final void b(boolean z) {
-        this.b = true;
+        this.b = z;
     }
 
     public final boolean b() {
