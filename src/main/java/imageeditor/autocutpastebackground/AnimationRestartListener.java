@@ -1,8 +1,9 @@
 package imageeditor.autocutpastebackground;
 
-import a.a.a.b;
-
 import android.view.animation.Animation;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * When an animation ends, starts the animation held in the given reference
@@ -10,28 +11,28 @@ import android.view.animation.Animation;
  */
 public final class AnimationRestartListener implements Animation.AnimationListener {
     private AppViewHolder host;
-    private b animation;
+    private Ref.ObjectRef<Animation> animation;
 
-    AnimationRestartListener(AppViewHolder host, b animation) {
+    AnimationRestartListener(AppViewHolder host, Ref.ObjectRef<Animation> animation) {
         this.host = host;
         this.animation = animation;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
         // The held field is read at every end, not at construction, so whatever it holds then is
-        // started; a non-Animation value makes the cast throw.
-        host.getAppImage().startAnimation((Animation) animation.a);
+        // started.
+        host.getAppImage().startAnimation(animation.element);
     }
 
     @Override
     public void onAnimationRepeat(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 }

@@ -1,9 +1,9 @@
 package imageeditor.autocutpastebackground;
 
-import a.a.a.b;
-
 import android.content.Context;
 import android.view.View;
+
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 final class AppClickListener implements View.OnClickListener {
 
     private AppListAdapter adapter;
-    private b item;
+    private Ref.ObjectRef<JSONObject> item;
 
-    AppClickListener(AppListAdapter adapter, b item) {
+    AppClickListener(AppListAdapter adapter, Ref.ObjectRef<JSONObject> item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -25,7 +25,7 @@ final class AppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = adapter.getContext();
         try {
-            YesButtonClickListener.openStorePage(context, ((JSONObject) item.a).getString("Package_Name"));
+            YesButtonClickListener.openStorePage(context, item.element.getString("Package_Name"));
         } catch (JSONException e) {
             android.support.b.a.g.a(context, (CharSequence) "Error while Requesting");
         }

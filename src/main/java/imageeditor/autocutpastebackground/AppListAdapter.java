@@ -1,7 +1,5 @@
 package imageeditor.autocutpastebackground;
 
-import a.a.a.b;
-
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      */
     public AppListAdapter(JSONArray name) {
         super();
-        a.a.a.a_2.b(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.dataArray = name;
     }
 
@@ -38,11 +39,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        a.a.a.a_2.b(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.applayout, parent, false);
-        a.a.a.a_2.a(view, "LayoutInflater.from(pare\u2026applayout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026applayout, parent, false)");
         Context parentContext = parent.getContext();
-        a.a.a.a_2.a(parentContext, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
         // The context is captured when a view is created. Before the first onCreateViewHolder,
         // bind and getContext find it null.
         this.context = parentContext;
@@ -52,24 +53,24 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        a.a.a.a_2.b(appViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(appViewHolder, "holder");
         // Each animation's listener is given the holder and the other animation's wrapper.
-        b zoomin = new b();
+        Ref.ObjectRef<Animation> zoomin = new Ref.ObjectRef<>();
         Context zoominContext = this.context;
         if (zoominContext == null) {
-            a.a.a.a_2.a("context1");
+            Intrinsics.throwUninitializedPropertyAccessException("context1");
         }
 
-        zoomin.a = AnimationUtils.loadAnimation(zoominContext, R.anim.azoomin);
-        b zoomout = new b();
+        zoomin.element = AnimationUtils.loadAnimation(zoominContext, R.anim.azoomin);
+        Ref.ObjectRef<Animation> zoomout = new Ref.ObjectRef<>();
         Context zoomoutContext = this.context;
         if (zoomoutContext == null) {
-            a.a.a.a_2.a("context1");
+            Intrinsics.throwUninitializedPropertyAccessException("context1");
         }
 
-        zoomout.a = AnimationUtils.loadAnimation(zoomoutContext, R.anim.azoomout);
-        appViewHolder.getAppImage().setAnimation((Animation)zoomin.a);
-        b item = new b();
+        zoomout.element = AnimationUtils.loadAnimation(zoomoutContext, R.anim.azoomout);
+        appViewHolder.getAppImage().setAnimation(zoomin.element);
+        Ref.ObjectRef<JSONObject> item = new Ref.ObjectRef<>();
         JSONObject itemJson;
         try {
             // A JSONException here, such as an out-of-range position, is rethrown unchecked and
@@ -78,52 +79,52 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         } catch (JSONException e) {
             throw rethrow(e);
         }
-        a.a.a.a_2.a(itemJson, "name.getJSONObject(position)");
-        item.a = itemJson;
+        Intrinsics.checkNotNullExpressionValue(itemJson, "name.getJSONObject(position)");
+        item.element = itemJson;
 
         // A missing key or a load failure is reported with one message. The click listener and
         // then the name are set first, so a recycled card acts on and names its own item.
         try {
             Context imageContext = this.context;
             if (imageContext == null) {
-                a.a.a.a_2.a("context1");
+                Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
             appViewHolder.getAppCard().setOnClickListener((View.OnClickListener) (new AppClickListener(this, item)));
-            appViewHolder.getAppName().setText((CharSequence)((JSONObject)item.a).getString("App_Name"));
-            com.b.a.c_2.b(imageContext).a(((JSONObject)item.a).getString("Image")).a(appViewHolder.getAppImage());
+            appViewHolder.getAppName().setText((CharSequence)item.element.getString("App_Name"));
+            com.b.a.c_2.b(imageContext).a(item.element.getString("Image")).a(appViewHolder.getAppImage());
         } catch (JSONException e) {
             Context errorContext = this.context;
             if (errorContext == null) {
-                a.a.a.a_2.a("context1");
+                Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
             android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
         } catch (NullPointerException e) {
             Context errorContext = this.context;
             if (errorContext == null) {
-                a.a.a.a_2.a("context1");
+                Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
             android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
         } catch (IllegalArgumentException e) {
             Context errorContext = this.context;
             if (errorContext == null) {
-                a.a.a.a_2.a("context1");
+                Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
             android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
         } catch (Exception e) {
             Context errorContext = this.context;
             if (errorContext == null) {
-                a.a.a.a_2.a("context1");
+                Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
             android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
         }
 
-        ((Animation)zoomin.a).setAnimationListener((Animation.AnimationListener)(new AnimationRestartListener(appViewHolder, zoomout)));
-        ((Animation)zoomout.a).setAnimationListener((Animation.AnimationListener)(new RepeatAnimationListener(appViewHolder, zoomin)));
+        (zoomin.element).setAnimationListener((Animation.AnimationListener)(new AnimationRestartListener(appViewHolder, zoomout)));
+        (zoomout.element).setAnimationListener((Animation.AnimationListener)(new RepeatAnimationListener(appViewHolder, zoomin)));
     }
 
     /**
@@ -132,7 +133,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final Context getContext() {
         Context current = this.context;
         if (current == null) {
-            a.a.a.a_2.a("context1");
+            Intrinsics.throwUninitializedPropertyAccessException("context1");
         }
 
         return current;

@@ -3,6 +3,8 @@ package imageeditor.autocutpastebackground;
 import android.content.Context;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DialogClickListener implements View.OnClickListener {
 
     private UpdateDialogHelper owner;
@@ -20,7 +22,7 @@ final class DialogClickListener implements View.OnClickListener {
             // NullPointerException or IllegalArgumentException only shows the toast.
             com.d.a.a_2 dialog = owner.simpleDialog;
             if (dialog == null) {
-                a.a.a.a_2.a("dailog");
+                Intrinsics.throwUninitializedPropertyAccessException("dailog");
             }
             dialog.b();
         } catch (NullPointerException |IllegalArgumentException e) {

@@ -1,8 +1,9 @@
 package imageeditor.autocutpastebackground;
 
-import a.a.a.b;
-
 import android.view.animation.Animation;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * When an animation ends, starts the animation held in the given reference
@@ -12,28 +13,28 @@ public final class RepeatAnimationListener implements Animation.AnimationListene
 
     private AppViewHolder host;
 
-    private b animation;
+    private Ref.ObjectRef<Animation> animation;
 
-    RepeatAnimationListener(AppViewHolder host, b animation) {
+    RepeatAnimationListener(AppViewHolder host, Ref.ObjectRef<Animation> animation) {
         this.host = host;
         this.animation = animation;
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
         // Each end starts whatever the held reference contains at that moment; if that animation
         // carries this listener, the image keeps replaying it.
-        host.getAppImage().startAnimation((Animation) animation.a);
+        host.getAppImage().startAnimation(animation.element);
     }
 
     @Override
     public void onAnimationRepeat(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        a.a.a.a_2.b(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 }

@@ -2,6 +2,8 @@ package imageeditor.autocutpastebackground;
 
 import android.support.v7.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,12 +27,12 @@ class SheetResponseListener implements com.network.response.ResponseListener {
         JSONObject response = (JSONObject) o;
         try {
             JSONArray jArray = response.getJSONArray("Sheet1");
-            a.a.a.a_2.a(jArray, "response.getJSONArray(\"Sheet1\")");
+            Intrinsics.checkNotNullExpressionValue(jArray, "response.getJSONArray(\"Sheet1\")");
             JSONArray jNewArray = new JSONArray();
             for (int i = 0; i < jArray.length(); i++) {
                 // Keeps every entry whose Package_Name differs from this app's package; get throws
                 // JSONException when an entry lacks that key, abandoning the whole list.
-                if (!a.a.a.a_2.a(jArray.getJSONObject(i).get("Package_Name"), (Object) activity.getPackageName())) {
+                if (!Intrinsics.areEqual(jArray.getJSONObject(i).get("Package_Name"), activity.getPackageName())) {
                     jNewArray.put(jArray.getJSONObject(i));
                 }
             }

@@ -9,6 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
 public final class Splash extends android.support.v7.app.p {
@@ -20,7 +22,7 @@ public final class Splash extends android.support.v7.app.p {
         SharedPreferences preferences = this.prefs;
         if (preferences == null) {
             // This path is reached when onCreate has not yet stored the preferences.
-            a.a.a.a_2.a("shareads");
+            Intrinsics.throwUninitializedPropertyAccessException("shareads");
         }
 
         return preferences;
@@ -49,7 +51,7 @@ public final class Splash extends android.support.v7.app.p {
 
         ((ImageView)logo).startAnimation(animation);
         SharedPreferences sharedPreferences = this.getSharedPreferences("ads", 0);
-        a.a.a.a_2.a(sharedPreferences, "getSharedPreferences(\"ads\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"ads\", Context.MODE_PRIVATE)");
         // Until this assignment runs, getAppPreferences sees a null field.
         this.prefs = sharedPreferences;
         (new Handler()).postDelayed((Runnable)(new NetworkCheckTask(this)), (long)this.animationDuration);
