@@ -3,7 +3,8 @@ package imageeditor.autocutpastebackground;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.a.k;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 
@@ -37,8 +38,7 @@ public final class BackButton extends android.support.v7.app.p {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_back_button);
         findCachedViewById(R.id.moreapps).setOnClickListener(new MarketLinkClickListener(this));
-        // method 0 is a GET request
-        android.support.b.a.g.b(this).a(new k(0, StringConstants.value, null,
+        android.support.b.a.g.b(this).a(new JsonObjectRequest(Request.Method.GET, StringConstants.value,
                 new SheetResponseListener(this), new ErrorToastListener(this)));
     }
 }

@@ -2,12 +2,13 @@ package imageeditor.autocutpastebackground;
 
 import android.support.b.a.g;
 
-import com.network.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Every failed request ends here. Nothing is retried and no preferences are written.
  */
-final class ErrorCallback implements ErrorListener {
+final class ErrorCallback implements Response.ErrorListener {
     private NetworkCheckTask activity;
 
     ErrorCallback(NetworkCheckTask activity) {
@@ -15,7 +16,7 @@ final class ErrorCallback implements ErrorListener {
     }
 
     @Override
-    public final void onError() {
+    public final void onErrorResponse(VolleyError error) {
         g.a(this.activity.activity, (CharSequence) "error");
     }
 }

@@ -1,10 +1,13 @@
 package imageeditor.autocutpastebackground;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Shows an error message when the request fails.
  * @property activity an Activity at the time of Request call
  */
-final class ErrorToastListener implements com.network.response.ErrorListener {
+final class ErrorToastListener implements Response.ErrorListener {
 
     private BackButton activity;
 
@@ -13,8 +16,8 @@ final class ErrorToastListener implements com.network.response.ErrorListener {
     }
 
     @Override
-    public void onError() {
-        // This callback receives no error details, so every failed request shows the same text.
+    public void onErrorResponse(VolleyError error) {
+        // The error's details are not shown, so every failed request shows the same text.
         android.support.b.a.g.a(activity, (CharSequence) "error");
     }
 }

@@ -3,7 +3,8 @@ package imageeditor.autocutpastebackground
 import android.content.Context
 import android.net.ConnectivityManager
 import android.support.b.a.g
-import com.a.a.a.k
+import com.android.volley.Request
+import com.android.volley.toolbox.JsonObjectRequest
 
 internal class NetworkCheckTask(@JvmField val activity: Splash) : Runnable {
     override fun run() {
@@ -33,10 +34,8 @@ internal class NetworkCheckTask(@JvmField val activity: Splash) : Runnable {
         // propagating out of run().
         try {
             val url = activity.getString(R.string.virsion_url)
-            // method 0 is a GET request
-            val myRequest = k(
-                    0, url,
-                    null,
+            val myRequest = JsonObjectRequest(
+                    Request.Method.GET, url,
                     VersionCheckCallback(this, 2),
                     ErrorCallback(this))
             g

@@ -2,6 +2,8 @@ package imageeditor.autocutpastebackground;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.Response;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the JSON response: lists the entries of "Sheet1" other than this app's own package.
  */
-class SheetResponseListener implements com.network.response.ResponseListener {
+class SheetResponseListener implements Response.Listener<JSONObject> {
 
     private BackButton activity;
 
@@ -23,8 +25,7 @@ class SheetResponseListener implements com.network.response.ResponseListener {
      * Setup the adapter and display RecyclerView
      */
     @Override
-    public void onResponse(Object o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jArray = response.getJSONArray("Sheet1");
             Intrinsics.checkNotNullExpressionValue(jArray, "response.getJSONArray(\"Sheet1\")");

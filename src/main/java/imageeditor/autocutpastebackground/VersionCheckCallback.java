@@ -3,7 +3,7 @@ package imageeditor.autocutpastebackground;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.network.response.ResponseListener;
+import com.android.volley.Response;
 
 import imageeditor.autocutpastebackground.Activity.MainActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the version response: it stores an update flag and a message in preferences, then opens
  * MainActivity.
  */
-final class VersionCheckCallback implements ResponseListener {
+final class VersionCheckCallback implements Response.Listener<JSONObject> {
     private NetworkCheckTask splashActivity;
     private int currentVersion;
 
@@ -25,8 +25,7 @@ final class VersionCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public final void onResponse(JSONObject response) {
         try {
             JSONObject cutPastPhoto = response.getJSONObject("CutPastPhoto");
             // The update flag is true only when the published number is strictly greater than the

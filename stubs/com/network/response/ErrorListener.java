@@ -1,8 +1,0 @@
-package com.network.response;
-
-/**
- * Volley's error listener under a readable name: told that a request failed.
- */
-public interface ErrorListener {
-    void onError();
-}
