@@ -1,6 +1,7 @@
 package imageeditor.autocutpastebackground;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.android.volley.Request;
@@ -13,7 +14,7 @@ import java.util.HashMap;
  * with a button to the developer page. The main screen opens it on back and closes itself, so a
  * back press here leaves the app.
  */
-public final class BackButton extends android.support.v7.app.p {
+public final class BackButton extends AppCompatActivity {
     private HashMap cachedViews;
 
     /**

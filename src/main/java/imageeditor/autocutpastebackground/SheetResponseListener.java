@@ -38,7 +38,7 @@ class SheetResponseListener implements Response.Listener<JSONObject> {
                 }
             }
             ((RecyclerView)activity.findCachedViewById(R.id.recyclerView))
-                    .a(new AppListAdapter(jNewArray));
+                    .setAdapter(new AppListAdapter(jNewArray));
         } catch (JSONException | NullPointerException | IllegalArgumentException e) {
             // Any failure leaves the RecyclerView without a new adapter and shows only this
             // message.

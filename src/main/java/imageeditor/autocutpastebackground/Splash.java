@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class Splash extends android.support.v7.app.p {
+public final class Splash extends AppCompatActivity {
     private final int animationDuration = 2000;
     private HashMap animationViews;
     private SharedPreferences prefs;

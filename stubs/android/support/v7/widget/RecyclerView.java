@@ -9,8 +9,7 @@ import android.widget.ScrollView;
 
 /**
  * Stand-in for the support library's RecyclerView, which is not served here: a vertical
- * ScrollView that shows a view for each of its adapter's items. a(Adapter) is the shipped name of
- * setAdapter.
+ * ScrollView that shows a view for each of its adapter's items.
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout items;
@@ -23,7 +22,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Sets the adapter and shows one bound view for each of its items. */
-    public void a(Adapter adapter) {
+    public void setAdapter(Adapter adapter) {
         this.items.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this.items, 0);

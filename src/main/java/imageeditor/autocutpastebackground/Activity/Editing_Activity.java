@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.b.a.g;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ import java.util.Random;
  * Editor screen: the cropped cut-out, the chosen background and any stickers all sit inside
  * canvasFrame, and saving renders that frame as it appears on screen.
  */
-public class Editing_Activity extends android.support.v7.app.p implements View.OnClickListener {
+public class Editing_Activity extends AppCompatActivity implements View.OnClickListener {
     ArrayList backgroundItems;
     private StickerAdapter stickerAdapter;
     StickerView stickerView;

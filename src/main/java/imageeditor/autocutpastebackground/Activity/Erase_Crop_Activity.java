@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ import java.io.InputStream;
  * transparency. Done keeps what is left, cropped to its bounds, as croppedBitmap and opens the
  * editor.
  */
-public class Erase_Crop_Activity extends android.support.v7.app.p implements View.OnTouchListener, View.OnClickListener {
+public class Erase_Crop_Activity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
     /** The cut-out that Editing_Activity shows. */
     public static Bitmap croppedBitmap;
     private static final float BRUSH_SIZE = 40f;

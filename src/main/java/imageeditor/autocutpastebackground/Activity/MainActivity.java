@@ -3,6 +3,7 @@ package imageeditor.autocutpastebackground.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import imageeditor.autocutpastebackground.BackButton;
@@ -13,7 +14,7 @@ import imageeditor.autocutpastebackground.UpdateDialogHelper;
  * Main screen: Start picks a photo for Erase_Crop_Activity. On opening it shows the update dialog
  * when the version check stored "update"; back opens the more-apps screen in its place.
  */
-public class MainActivity extends android.support.v7.app.p implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int PICK_IMAGE = 1;
 
     @Override

@@ -3,6 +3,7 @@ package imageeditor.autocutpastebackground.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import imageeditor.autocutpastebackground.R;
@@ -14,7 +15,7 @@ import java.io.File;
 /**
  * Shows the saved picture, zoomable by pinch and movable by drag, and shares its JPEG.
  */
-public class ShareActivity extends android.support.v7.app.p implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +15,7 @@ import imageeditor.autocutpastebackground.R;
  * Takes a text; Done draws it on a transparent bitmap, textBitmap, for the editor to add as a
  * sticker.
  */
-public class TextDemoActivity extends android.support.v7.app.p implements View.OnClickListener {
+public class TextDemoActivity extends AppCompatActivity implements View.OnClickListener {
     /** The text drawn by the last Done, read by the editor. */
     public static Bitmap textBitmap;
     private EditText editText;

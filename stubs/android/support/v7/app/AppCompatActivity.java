@@ -6,5 +6,5 @@ import android.app.Activity;
  * Stand-in for the support library's compat activity base, which is not served here: a plain
  * platform Activity.
  */
-public class p extends Activity {
+public class AppCompatActivity extends Activity {
 }
