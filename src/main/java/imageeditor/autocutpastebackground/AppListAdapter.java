@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.bumptech.glide.Glide;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -92,7 +94,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
             appViewHolder.getAppCard().setOnClickListener((View.OnClickListener) (new AppClickListener(this, item)));
             appViewHolder.getAppName().setText((CharSequence)item.element.getString("App_Name"));
-            com.b.a.c_2.b(imageContext).a(item.element.getString("Image")).a(appViewHolder.getAppImage());
+            Glide.with(imageContext).load(item.element.getString("Image")).into(appViewHolder.getAppImage());
         } catch (JSONException e) {
             Context errorContext = this.context;
             if (errorContext == null) {

@@ -3,6 +3,8 @@ package imageeditor.autocutpastebackground;
 import android.content.Context;
 import android.view.View;
 
+import com.orhanobut.dialogplus.DialogPlus;
+
 import kotlin.jvm.internal.Intrinsics;
 
 final class DialogClickListener implements View.OnClickListener {
@@ -20,11 +22,11 @@ final class DialogClickListener implements View.OnClickListener {
         try {
             // Read at click time, so a dialog assigned after construction is the one dismissed; a
             // NullPointerException or IllegalArgumentException only shows the toast.
-            com.d.a.a_2 dialog = owner.simpleDialog;
+            DialogPlus dialog = owner.simpleDialog;
             if (dialog == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dailog");
             }
-            dialog.b();
+            dialog.dismiss();
         } catch (NullPointerException |IllegalArgumentException e) {
             android.support.b.a.g.a(context, (CharSequence) "error");
         }

@@ -2,8 +2,10 @@ package imageeditor.autocutpastebackground
 
 import android.content.Context
 import android.support.b.a.g
+import android.view.Gravity
 import android.widget.TextView
-import com.d.a.a_2
+import com.orhanobut.dialogplus.DialogPlus
+import com.orhanobut.dialogplus.ViewHolder
 
 class UpdateDialogHelper {
 
@@ -11,27 +13,27 @@ class UpdateDialogHelper {
      * Assigned on each showUpdateDialog call; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var simpleDialog: a_2
+    lateinit var simpleDialog: DialogPlus
 
 
     fun showUpdateDialog(message: String, context: Context) {
-        this.simpleDialog = a_2.a(context)
-                .a(17)
-                .a(com.d.a.n(R.layout.update_app))
-                .b(R.anim.abc_fade_in)
-                .a()
+        this.simpleDialog = DialogPlus.newDialog(context)
+                .setGravity(Gravity.CENTER)
+                .setContentHolder(ViewHolder(R.layout.update_app))
+                .setInAnimation(R.anim.abc_fade_in)
+                .create()
         // Only these two exception types are caught; any other propagates to the caller.
         try {
 
-            val yesButton = simpleDialog.a(R.id.yes_button)
-            val noButton = simpleDialog.a(R.id.no_button)
-            (simpleDialog.a(R.id.update_msg) as TextView).text=message
+            val yesButton = simpleDialog.findViewById(R.id.yes_button)
+            val noButton = simpleDialog.findViewById(R.id.no_button)
+            (simpleDialog.findViewById(R.id.update_msg) as TextView).text=message
 
             yesButton.setOnClickListener(YesButtonClickListener(context))
             // Gets this helper, so simpleDialog is assigned before any click can reach it.
             noButton.setOnClickListener(DialogClickListener(this,context))
 
-            simpleDialog.a()
+            simpleDialog.show()
         } catch (iae: IllegalArgumentException) {
             g.a(context, "error")
         } catch (e: NullPointerException) {

@@ -1,4 +1,4 @@
-package com.d.a;
+package com.orhanobut.dialogplus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,28 +6,27 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 /**
- * Stand-in for a shipped dialog library, which is not served, on android.app.Dialog. a(Context)
- * gives a builder: a(gravity), a(n) the content, b(anim) the in-animation, a() builds. The
- * dialog's a(id) finds a view, a() shows it and b() dismisses it.
+ * Stand-in for the DialogPlus library, which is not served, on android.app.Dialog. newDialog
+ * gives a builder for the dialog's gravity, content and in-animation.
  */
-public class a_2 {
+public class DialogPlus {
     private final Dialog dialog;
     private final int inAnimation;
 
-    private a_2(Dialog dialog, int inAnimation) {
+    private DialogPlus(Dialog dialog, int inAnimation) {
         this.dialog = dialog;
         this.inAnimation = inAnimation;
     }
 
-    public static Builder a(Context context) {
+    public static Builder newDialog(Context context) {
         return new Builder(context);
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return this.dialog.findViewById(id);
     }
 
-    public void a() {
+    public void show() {
         this.dialog.show();
         View content = this.dialog.findViewById(android.R.id.content);
         if (this.inAnimation != 0 && content != null) {
@@ -35,7 +34,7 @@ public class a_2 {
         }
     }
 
-    public void b() {
+    public void dismiss() {
         this.dialog.dismiss();
     }
 
@@ -43,33 +42,33 @@ public class a_2 {
     public static final class Builder {
         private final Context context;
         private int gravity;
-        private n content;
+        private ViewHolder content;
         private int inAnimation;
 
         private Builder(Context context) {
             this.context = context;
         }
 
-        public Builder a(int gravity) {
+        public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        public Builder a(n content) {
+        public Builder setContentHolder(ViewHolder content) {
             this.content = content;
             return this;
         }
 
-        public Builder b(int inAnimation) {
+        public Builder setInAnimation(int inAnimation) {
             this.inAnimation = inAnimation;
             return this;
         }
 
-        public a_2 a() {
+        public DialogPlus create() {
             Dialog dialog = new Dialog(this.context);
             dialog.setContentView(this.content.layout);
             dialog.getWindow().setGravity(this.gravity);
-            return new a_2(dialog, this.inAnimation);
+            return new DialogPlus(dialog, this.inAnimation);
         }
     }
 }
