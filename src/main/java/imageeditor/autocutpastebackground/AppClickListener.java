@@ -27,7 +27,7 @@ final class AppClickListener implements View.OnClickListener {
         try {
             YesButtonClickListener.openStorePage(context, item.element.getString("Package_Name"));
         } catch (JSONException e) {
-            android.support.b.a.g.a(context, (CharSequence) "Error while Requesting");
+            android.support.b.a.g.a(context, "Error while Requesting");
         }
     }
 }

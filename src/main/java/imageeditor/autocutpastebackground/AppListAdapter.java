@@ -49,7 +49,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // The context is captured when a view is created. Before the first onCreateViewHolder,
         // bind and getContext find it null.
         this.context = parentContext;
-        return (RecyclerView.ViewHolder)(new AppViewHolder(view));
+        return new AppViewHolder(view);
     }
 
     @Override
@@ -92,8 +92,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                 Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
-            appViewHolder.getAppCard().setOnClickListener((View.OnClickListener) (new AppClickListener(this, item)));
-            appViewHolder.getAppName().setText((CharSequence)item.element.getString("App_Name"));
+            appViewHolder.getAppCard().setOnClickListener(new AppClickListener(this, item));
+            appViewHolder.getAppName().setText(item.element.getString("App_Name"));
             Glide.with(imageContext).load(item.element.getString("Image")).into(appViewHolder.getAppImage());
         } catch (JSONException e) {
             Context errorContext = this.context;
@@ -101,32 +101,32 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                 Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
-            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+            android.support.b.a.g.a(errorContext, "Error while Requesting");
         } catch (NullPointerException e) {
             Context errorContext = this.context;
             if (errorContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
-            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+            android.support.b.a.g.a(errorContext, "Error while Requesting");
         } catch (IllegalArgumentException e) {
             Context errorContext = this.context;
             if (errorContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
-            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+            android.support.b.a.g.a(errorContext, "Error while Requesting");
         } catch (Exception e) {
             Context errorContext = this.context;
             if (errorContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context1");
             }
 
-            android.support.b.a.g.a(errorContext, (CharSequence)"Error while Requesting");
+            android.support.b.a.g.a(errorContext, "Error while Requesting");
         }
 
-        (zoomin.element).setAnimationListener((Animation.AnimationListener)(new AnimationRestartListener(appViewHolder, zoomout)));
-        (zoomout.element).setAnimationListener((Animation.AnimationListener)(new RepeatAnimationListener(appViewHolder, zoomin)));
+        zoomin.element.setAnimationListener(new AnimationRestartListener(appViewHolder, zoomout));
+        zoomout.element.setAnimationListener(new RepeatAnimationListener(appViewHolder, zoomin));
     }
 
     /**

@@ -28,7 +28,7 @@ final class DialogClickListener implements View.OnClickListener {
             }
             dialog.dismiss();
         } catch (NullPointerException |IllegalArgumentException e) {
-            android.support.b.a.g.a(context, (CharSequence) "error");
+            android.support.b.a.g.a(context, "error");
         }
     }
 }

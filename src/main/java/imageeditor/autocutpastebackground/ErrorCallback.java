@@ -17,6 +17,6 @@ final class ErrorCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        g.a(this.activity.activity, (CharSequence) "error");
+        g.a(this.activity.activity, "error");
     }
 }

@@ -18,6 +18,6 @@ final class ErrorToastListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The error's details are not shown, so every failed request shows the same text.
-        android.support.b.a.g.a(activity, (CharSequence) "error");
+        android.support.b.a.g.a(activity, "error");
     }
 }

@@ -42,9 +42,9 @@ class SheetResponseListener implements Response.Listener<JSONObject> {
         } catch (JSONException | NullPointerException | IllegalArgumentException e) {
             // Any failure leaves the RecyclerView without a new adapter and shows only this
             // message.
-            android.support.b.a.g.a(activity, (CharSequence) "Error while Requesting");
+            android.support.b.a.g.a(activity, "Error while Requesting");
         } catch (Exception e) {
-            android.support.b.a.g.a(activity, (CharSequence) "Error while Requesting");
+            android.support.b.a.g.a(activity, "Error while Requesting");
         }
     }
 }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,12 +33,12 @@ public final class Splash extends AppCompatActivity {
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_splash);
-        // 1024 is the fullscreen window flag. Passing it as both value and mask turns it on and
-        // leaves other flags alone.
-        this.getWindow().setFlags(1024, 1024);
-        final Animation animation = AnimationUtils.loadAnimation((Context)this, R.anim.zoomout);
+        // Passing the fullscreen flag as both value and mask turns it on and leaves other flags
+        // alone.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
         // Caps the zoom-out animation at the same 2000 ms the delayed task below waits.
-        animation.restrictDuration(2000L);
+        animation.restrictDuration(this.animationDuration);
         if (this.animationViews == null) {
             this.animationViews = new HashMap();
         }
@@ -50,11 +50,11 @@ public final class Splash extends AppCompatActivity {
             this.animationViews.put(R.id.splashlogo, logo);
         }
 
-        ((ImageView)logo).startAnimation(animation);
-        SharedPreferences sharedPreferences = this.getSharedPreferences("ads", 0);
+        logo.startAnimation(animation);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("ads", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"ads\", Context.MODE_PRIVATE)");
         // Until this assignment runs, getAppPreferences sees a null field.
         this.prefs = sharedPreferences;
-        (new Handler()).postDelayed((Runnable)(new NetworkCheckTask(this)), (long)this.animationDuration);
+        new Handler().postDelayed(new NetworkCheckTask(this), this.animationDuration);
     }
 }

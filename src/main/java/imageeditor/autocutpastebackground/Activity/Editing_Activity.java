@@ -101,15 +101,15 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
      */
     private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File toSDCard = Environment.getExternalStorageDirectory();
-        File smartCarEditorFolder = new File(toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName);
+        File externalStorage = Environment.getExternalStorageDirectory();
+        File appFolder = new File(externalStorage.getAbsolutePath() + "/" + EditorState.appFolderName);
         // The folder is created on first save; if it already exists, nothing changes.
-        smartCarEditorFolder.mkdirs();
+        appFolder.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File destinationFile = new File(smartCarEditorFolder, fileName);
+        File destinationFile = new File(appFolder, fileName);
         destinationFile.renameTo(destinationFile);
-        String str = "file://" + toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
-        Log.d("cache uri=", str);
+        String cacheUri = "file://" + externalStorage.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
+        Log.d("cache uri=", cacheUri);
         try (OutputStream fos = new FileOutputStream(destinationFile)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha, so transparent pixels
             // from the ARGB frame lose their transparency.
@@ -118,26 +118,26 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             fos.close();
             // The path, the media scan and the "Image Saved" toast follow only once the stream is
             // closed. If any step above throws, the stream is closed and "Image not Saved" shown.
-            EditorState.savedImagePath = toSDCard.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destinationFile)));
-            Toast.makeText(getApplicationContext(), "Image Saved", 1).show();
+            EditorState.savedImagePath = externalStorage.getAbsolutePath() + "/" + EditorState.appFolderName + "/" + fileName;
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)));
+            Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Image not Saved", 1).show();
+            Toast.makeText(getApplicationContext(), "Image not Saved", Toast.LENGTH_LONG).show();
             return false;
         }
     }
 
     /**
-     * Hides every panel with GONE (8), so they take no space, and hides the controls on every
+     * Hides every panel with GONE, so they take no space, and hides the controls on every
      * sticker.
      */
     private void hideAllPanels() {
-        this.listLayout.setVisibility(8);
-        this.backgroundList.setVisibility(8);
-        this.stickerList.setVisibility(8);
-        this.effectScroll.setVisibility(8);
+        this.listLayout.setVisibility(View.GONE);
+        this.backgroundList.setVisibility(View.GONE);
+        this.stickerList.setVisibility(View.GONE);
+        this.effectScroll.setVisibility(View.GONE);
         clearStickerSelection();
     }
 
@@ -276,9 +276,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 100 is the request code used when the text button opens
-        // TextDemoActivity.
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the request code used when the text button opens TextDemoActivity.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             // The new sticker shows the static textBitmap set by TextDemoActivity.
             this.stickerView = new StickerView(this, this.stickerListener);
             this.stickerView.setBitmap(TextDemoActivity.textBitmap);
@@ -310,11 +309,10 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 // drawn into the saved bitmap.
                 hideAllPanels();
                 Log.v("TAG", "saveImageInCache is called");
-                View v2 = this.canvasFrame;
                 // The bitmap is exactly the frame's current on-screen size; the saved image has
                 // the same pixel dimensions as the canvas.
-                Bitmap bitmap = Bitmap.createBitmap(v2.getWidth(), v2.getHeight(), Bitmap.Config.ARGB_8888);
-                v2.draw(new Canvas(bitmap));
+                Bitmap bitmap = Bitmap.createBitmap(this.canvasFrame.getWidth(), this.canvasFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                this.canvasFrame.draw(new Canvas(bitmap));
                 // Kept in EditorState as well as written to disk.
                 EditorState.savedBitmap = bitmap;
                 if (!saveImageInCache(EditorState.savedBitmap)) {
@@ -331,8 +329,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.background:
                 hideAllPanels();
-                this.listLayout.setVisibility(0);
-                this.backgroundList.setVisibility(0);
+                this.listLayout.setVisibility(View.VISIBLE);
+                this.backgroundList.setVisibility(View.VISIBLE);
                 // The list is rebuilt on every tap. Each item pairs a tm_bg drawable with the bg
                 // drawable of the same number, ten in all.
                 this.backgroundItems = new ArrayList();
@@ -346,17 +344,17 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 this.backgroundItems.add(new BackgroundItem(R.drawable.tm_bg_8, R.drawable.bg_8));
                 this.backgroundItems.add(new BackgroundItem(R.drawable.tm_bg_9, R.drawable.bg_9));
                 this.backgroundItems.add(new BackgroundItem(R.drawable.tm_bg_10, R.drawable.bg_10));
-                BackgroundAdapter adapter1 = new BackgroundAdapter(this, this.backgroundItems);
-                this.backgroundList.attachAdapter(adapter1);
+                BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this, this.backgroundItems);
+                this.backgroundList.attachAdapter(backgroundAdapter);
                 // The click listener is attached after the adapter, so positions refer to the list
                 // just built.
                 this.backgroundList.setOnItemClickListener(new ImageItemClickListener(this));
                 return;
             case R.id.effect:
                 hideAllPanels();
-                this.listLayout.setVisibility(0);
+                this.listLayout.setVisibility(View.VISIBLE);
                 // Only the effect strip opens; the effects themselves run from the ef cases below.
-                this.effectScroll.setVisibility(0);
+                this.effectScroll.setVisibility(View.VISIBLE);
                 return;
             case R.id.text:
                 hideAllPanels();
@@ -367,8 +365,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.stickers:
                 hideAllPanels();
-                this.listLayout.setVisibility(0);
-                this.stickerList.setVisibility(0);
+                this.listLayout.setVisibility(View.VISIBLE);
+                this.stickerList.setVisibility(View.VISIBLE);
                 // Rebuilt on every tap; the order here is the order the stickers appear in the
                 // strip.
                 this.stickerResIds = new ArrayList();
