@@ -9,12 +9,8 @@ import android.view.ScaleGestureDetector;
 final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     private TouchImageView touchImageView;
 
-    private ScaleListener(TouchImageView touchImageView) {
+    ScaleListener(TouchImageView touchImageView) {
         this.touchImageView = touchImageView;
-    }
-
-    ScaleListener(TouchImageView touchImageView, byte b) {
-        this(touchImageView);
     }
 
     @Override
@@ -22,7 +18,7 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
         float scaleFactor = detector.getScaleFactor();
         float focusX = detector.getFocusX();
         float focusY = detector.getFocusY();
-        TouchImageView.access$000(this.touchImageView, scaleFactor, focusX, focusY, true);
+        TouchImageView.scaleFromGesture(this.touchImageView, scaleFactor, focusX, focusY, true);
         // Returning true consumes this factor, so the next getScaleFactor is measured from this
         // event rather than from the start of the pinch.
         return true;

@@ -119,7 +119,7 @@ public class TouchImageView extends ImageView {
         }
 
         float origScale = this.saveScale;
-        this.saveScale = (float)((double)this.saveScale * deltaScale);
+        this.saveScale = (float)(this.saveScale * deltaScale);
         if (this.saveScale > high) {
             this.saveScale = high;
             deltaScale = high / origScale;
@@ -145,10 +145,10 @@ public class TouchImageView extends ImageView {
 
             // saveScale is reset to 1 so deltaScale acts as an absolute zoom.
             this.resetZoom();
-            this.scaleImage((double)deltaScale, this.viewWidth / 2, this.viewHeight / 2, true);
+            this.scaleImage(deltaScale, this.viewWidth / 2, this.viewHeight / 2, true);
             this.imageMatrix.getValues(this.matrixValues);
-            this.matrixValues[2] = -(focusX * this.getImageWidth() - 0.5F * (float)this.viewWidth);
-            this.matrixValues[5] = -(focusY * this.getImageHeight() - 0.5F * (float)this.viewHeight);
+            this.matrixValues[Matrix.MTRANS_X] = -(focusX * this.getImageWidth() - 0.5F * this.viewWidth);
+            this.matrixValues[Matrix.MTRANS_Y] = -(focusY * this.getImageHeight() - 0.5F * this.viewHeight);
             this.imageMatrix.setValues(this.matrixValues);
             this.clipTranslations();
             this.setImageMatrix(this.imageMatrix);
@@ -159,21 +159,21 @@ public class TouchImageView extends ImageView {
     }
 
     /**
-     * Recomputes one axis of translation after a size change, where 2 is x and 5 is y. Content
+     * Recomputes one axis of translation after a size change, MTRANS_X or MTRANS_Y. Content
      * smaller than the view is centred. Content shifted positive is centred over its overflow.
      * Otherwise the image point at the old view centre stays at the new centre. Example: old view
      * 100, trans -50, content 200 growing to 400, new view 200 gives -100.
      */
     private void fixAxisTrans(int axis, float trans, float prevContentSize, float currContentSize, int prevViewSize, int currViewSize, int intrinsicSize) {
         float ratio;
-        if (currContentSize < (float)currViewSize) {
-            ratio = this.matrixValues[0];
-            this.matrixValues[axis] = ((float)currViewSize - (float)intrinsicSize * ratio) * 0.5F;
+        if (currContentSize < currViewSize) {
+            ratio = this.matrixValues[Matrix.MSCALE_X];
+            this.matrixValues[axis] = (currViewSize - intrinsicSize * ratio) * 0.5F;
         } else if (trans > 0.0F) {
-            this.matrixValues[axis] = -((currContentSize - (float)currViewSize) * 0.5F);
+            this.matrixValues[axis] = -((currContentSize - currViewSize) * 0.5F);
         } else {
-            ratio = Math.abs(trans) + 0.5F * (float)prevViewSize;
-            this.matrixValues[axis] = -(ratio / prevContentSize * currContentSize - 0.5F * (float)currViewSize);
+            ratio = Math.abs(trans) + 0.5F * prevViewSize;
+            this.matrixValues[axis] = -(ratio / prevContentSize * currContentSize - 0.5F * currViewSize);
         }
 
     }
@@ -182,7 +182,7 @@ public class TouchImageView extends ImageView {
      * Shared by all constructors. The stored scaleType defaults to FIT_CENTER.
      */
     private void init(Context context) {
-        this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this, (byte) 0));
+        this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         this.imageMatrix = new Matrix();
         this.suppMatrix = new Matrix();
         this.matrixValues = new float[9];
@@ -201,7 +201,7 @@ public class TouchImageView extends ImageView {
     }
 
     // Accessor for ScaleListener; always scales within the current limits.
-    static void access$000(TouchImageView view, double deltaScale, float focusX, float focusY, boolean stretchImageToSuper) {
+    static void scaleFromGesture(TouchImageView view, double deltaScale, float focusX, float focusY, boolean stretchImageToSuper) {
         view.scaleImage(deltaScale, focusX, focusY, true);
     }
 
@@ -227,10 +227,10 @@ public class TouchImageView extends ImageView {
      */
     private void clipTranslations() {
         this.imageMatrix.getValues(this.matrixValues);
-        float transX = this.matrixValues[2];
-        float transY = this.matrixValues[5];
-        float transXClipped = clipTranslation(transX, (float)this.viewWidth, this.getImageWidth());
-        float transYClipped = clipTranslation(transY, (float)this.viewHeight, this.getImageHeight());
+        float transX = this.matrixValues[Matrix.MTRANS_X];
+        float transY = this.matrixValues[Matrix.MTRANS_Y];
+        float transXClipped = clipTranslation(transX, this.viewWidth, this.getImageWidth());
+        float transYClipped = clipTranslation(transY, this.viewHeight, this.getImageHeight());
         if (transXClipped != 0.0F || transYClipped != 0.0F) {
             this.imageMatrix.postTranslate(transXClipped, transYClipped);
         }
@@ -258,8 +258,8 @@ public class TouchImageView extends ImageView {
         if (d != null && d.getIntrinsicWidth() != 0 && d.getIntrinsicHeight() != 0 && this.imageMatrix != null && this.suppMatrix != null) {
             int drawableWidth = d.getIntrinsicWidth();
             int drawableHeight = d.getIntrinsicHeight();
-            float scaleX = (float)this.viewWidth / (float)drawableWidth;
-            float scaleY = (float)this.viewHeight / (float)drawableHeight;
+            float scaleX = (float)this.viewWidth / drawableWidth;
+            float scaleY = (float)this.viewHeight / drawableHeight;
             // FIT_CENTER and FIT_XY keep both ratios, and the min below makes the scale uniform.
             switch (this.scaleType) {
                 case CENTER:
@@ -283,16 +283,11 @@ public class TouchImageView extends ImageView {
             // Example: view 1000x500, drawable 200x200 gives scale 2.5, a fitted size of 500x500,
             // and a 250,0 offset.
             float scale = Math.min(scaleX, scaleY);
-            float redundantXSpace = (float)this.viewWidth - scale * (float)drawableWidth;
-            float redundantYSpace = (float)this.viewHeight - scale * (float)drawableHeight;
-            this.matchViewWidth = (float)this.viewWidth - redundantXSpace;
-            this.matchViewHeight = (float)this.viewHeight - redundantYSpace;
-            boolean zoomed;
-            if (this.saveScale == 1.0F) {
-                zoomed = false;
-            } else {
-                zoomed = true;
-            }
+            float redundantXSpace = this.viewWidth - scale * drawableWidth;
+            float redundantYSpace = this.viewHeight - scale * drawableHeight;
+            this.matchViewWidth = this.viewWidth - redundantXSpace;
+            this.matchViewHeight = this.viewHeight - redundantYSpace;
+            boolean zoomed = this.saveScale != 1.0F;
 
             // After the first draw, later fits keep the zoom and pan instead of resetting.
             if (!zoomed && !this.imageRendered) {
@@ -308,17 +303,17 @@ public class TouchImageView extends ImageView {
                 this.suppMatrix.getValues(this.matrixValues);
                 // The scale entries are rebuilt from the new fitted size, so the zoom level
                 // survives size changes.
-                this.matrixValues[0] = this.matchViewWidth / (float)drawableWidth * this.saveScale;
-                this.matrixValues[4] = this.matchViewHeight / (float)drawableHeight * this.saveScale;
-                float transX = this.matrixValues[2];
-                float transY = this.matrixValues[5];
+                this.matrixValues[Matrix.MSCALE_X] = this.matchViewWidth / drawableWidth * this.saveScale;
+                this.matrixValues[Matrix.MSCALE_Y] = this.matchViewHeight / drawableHeight * this.saveScale;
+                float transX = this.matrixValues[Matrix.MTRANS_X];
+                float transY = this.matrixValues[Matrix.MTRANS_Y];
                 // The previous size uses the same saveScale, because only the fitted size changed.
                 float prevActualWidth = this.prevMatchWidth * this.saveScale;
                 float actualWidth = this.getImageWidth();
-                this.fixAxisTrans(2, transX, prevActualWidth, actualWidth, this.prevViewWidth, this.viewWidth, drawableWidth);
+                this.fixAxisTrans(Matrix.MTRANS_X, transX, prevActualWidth, actualWidth, this.prevViewWidth, this.viewWidth, drawableWidth);
                 float prevActualHeight = this.prevMatchHeight * this.saveScale;
                 float actualHeight = this.getImageHeight();
-                this.fixAxisTrans(5, transY, prevActualHeight, actualHeight, this.prevViewHeight, this.viewHeight, drawableHeight);
+                this.fixAxisTrans(Matrix.MTRANS_Y, transY, prevActualHeight, actualHeight, this.prevViewHeight, this.viewHeight, drawableHeight);
                 this.imageMatrix.setValues(this.matrixValues);
             }
 
@@ -334,7 +329,7 @@ public class TouchImageView extends ImageView {
     public final float getCurrentScale() {
         float[] values = new float[9];
         this.imageMatrix.getValues(values);
-        return values[0];
+        return values[Matrix.MSCALE_X];
     }
 
     public final void resetZoom() {
@@ -349,17 +344,17 @@ public class TouchImageView extends ImageView {
         float[] values = new float[9];
         this.imageMatrix.getValues(values);
         PointF scaledPoint = new PointF();
-        scaledPoint.set(values[2], values[5]);
+        scaledPoint.set(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
         return scaledPoint;
     }
 
     @Override
     public boolean canScrollHorizontally(int direction) {
         this.imageMatrix.getValues(this.matrixValues);
-        float x = this.matrixValues[2];
+        float x = this.matrixValues[Matrix.MTRANS_X];
         // Returns false while the image is narrower than the view. A negative direction is refused
         // at the left edge and a positive one at the right edge, each with 1 px of slack.
-        return !(this.getImageWidth() < (float)this.viewWidth) && (!(x >= -1.0F) || direction >= 0) && (Math.abs(x) + (float)this.viewWidth + 1.0F < this.getImageWidth() || direction <= 0);
+        return !(this.getImageWidth() < this.viewWidth) && (!(x >= -1.0F) || direction >= 0) && (Math.abs(x) + this.viewWidth + 1.0F < this.getImageWidth() || direction <= 0);
     }
 
     @Override
@@ -395,9 +390,7 @@ public class TouchImageView extends ImageView {
             int drawableWidth = d.getIntrinsicWidth();
             int drawableHeight = d.getIntrinsicHeight();
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             this.viewWidth = widthSize;
             this.viewHeight = heightSize;
             this.setMeasuredDimension(this.viewWidth, this.viewHeight);
@@ -452,16 +445,15 @@ public class TouchImageView extends ImageView {
         PointF current = new PointF(event.getX(), event.getY());
         if (this.touchState == TouchState.DRAG || this.touchState == TouchState.NONE || this.touchState == TouchState.ZOOM || this.touchState == TouchState.FLING) {
             switch(event.getAction()) {
-                // Raw action codes: 0 is DOWN, 1 is UP, 6 is POINTER_UP and 2 is MOVE.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.lastTouch.set(current);
                     this.touchState = TouchState.DRAG;
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.touchState = TouchState.NONE;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // A move without a preceding down does not pan.
                     if (this.touchState == TouchState.NONE) {
                         return true;
@@ -524,30 +516,29 @@ public class TouchImageView extends ImageView {
                     if (drawable != null) {
                         int drawableWidth = drawable.getIntrinsicWidth();
                         int drawableHeight = drawable.getIntrinsicHeight();
-                        float prevCenterX = (float)(this.viewWidth / 2);
-                        float prevCenterY = (float)(this.viewHeight / 2);
+                        float prevCenterX = this.viewWidth / 2;
+                        float prevCenterY = this.viewHeight / 2;
                         this.imageMatrix.getValues(this.matrixValues);
-                        float transX = this.matrixValues[2];
-                        float transY = this.matrixValues[5];
+                        float transX = this.matrixValues[Matrix.MTRANS_X];
+                        float transY = this.matrixValues[Matrix.MTRANS_Y];
                         // Maps the view centre into drawable pixels, clamps it to the drawable,
                         // then normalises it to 0..1. Example: view 200, transX -100, image width
                         // 400, intrinsic 100 gives 0.5.
-                        float centerX = (prevCenterX - transX) * (float)this.getDrawable().getIntrinsicWidth() / this.getImageWidth();
-                        float centerY = (prevCenterY - transY) * (float)this.getDrawable().getIntrinsicHeight() / this.getImageHeight();
-                        centerX = Math.min(Math.max(centerX, 0.0F), (float)this.getDrawable().getIntrinsicWidth());
-                        centerY = Math.min(Math.max(centerY, 0.0F), (float)this.getDrawable().getIntrinsicHeight());
+                        float centerX = (prevCenterX - transX) * drawableWidth / this.getImageWidth();
+                        float centerY = (prevCenterY - transY) * drawableHeight / this.getImageHeight();
+                        centerX = Math.min(Math.max(centerX, 0.0F), drawableWidth);
+                        centerY = Math.min(Math.max(centerY, 0.0F), drawableHeight);
                         center = new PointF(centerX, centerY);
-                        center.x /= (float)drawableWidth;
-                        center.y /= (float)drawableHeight;
+                        center.x /= drawableWidth;
+                        center.y /= drawableHeight;
                     } else {
                         center = null;
                     }
 
                     // saveScale is passed as the zoom factor, because animateScale first resets
                     // saveScale to 1. With no drawable there is nothing to place.
-                    float currentScale = this.saveScale;
                     if (center != null) {
-                        this.animateScale(currentScale, center.x, center.y, this.getScaleType());
+                        this.animateScale(this.saveScale, center.x, center.y, this.getScaleType());
                     }
                 }
 
