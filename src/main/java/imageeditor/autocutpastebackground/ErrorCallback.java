@@ -9,14 +9,14 @@ import com.android.volley.VolleyError;
  * Every failed request ends here. Nothing is retried and no preferences are written.
  */
 final class ErrorCallback implements Response.ErrorListener {
-    private NetworkCheckTask activity;
+    private NetworkCheckTask task;
 
-    ErrorCallback(NetworkCheckTask activity) {
-        this.activity = activity;
+    ErrorCallback(NetworkCheckTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        g.a(this.activity.activity, "error");
+        g.a(this.task.activity, "error");
     }
 }

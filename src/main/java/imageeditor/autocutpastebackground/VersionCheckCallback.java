@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * MainActivity.
  */
 final class VersionCheckCallback implements Response.Listener<JSONObject> {
-    private NetworkCheckTask splashActivity;
+    private NetworkCheckTask task;
     private int currentVersion;
 
-    VersionCheckCallback(NetworkCheckTask splashActivity, int i) {
-        this.splashActivity = splashActivity;
+    VersionCheckCallback(NetworkCheckTask task, int i) {
+        this.task = task;
         // version of this build, compared with the one published in the response
         this.currentVersion = 2;
     }
@@ -31,14 +31,14 @@ final class VersionCheckCallback implements Response.Listener<JSONObject> {
             // The update flag is true only when the published number is strictly greater than the
             // current one; an equal version counts as up to date.
             if (Integer.parseInt(cutPastPhoto.getString("virsion")) > this.currentVersion) {
-                SharedPreferences.Editor edit = this.splashActivity.activity.getAppPreferences().edit();
+                SharedPreferences.Editor edit = this.task.activity.getAppPreferences().edit();
                 edit.putBoolean("update", true);
                 edit.putString("msg", cutPastPhoto.getString("msg"));
                 // commit writes synchronously, so MainActivity starts with the new values already
                 // saved.
                 edit.commit();
             } else {
-                SharedPreferences.Editor edit = this.splashActivity.activity.getAppPreferences().edit();
+                SharedPreferences.Editor edit = this.task.activity.getAppPreferences().edit();
                 edit.putBoolean("update", false);
                 edit.putString("msg", cutPastPhoto.getString("msg"));
                 edit.commit();
@@ -50,8 +50,8 @@ final class VersionCheckCallback implements Response.Listener<JSONObject> {
         }
         // On a missing key, a non-numeric "virsion" or any other exception, nothing is stored,
         // and MainActivity still opens with the preferences as they were.
-        Intent intent = new Intent(this.splashActivity.activity, MainActivity.class);
-        this.splashActivity.activity.startActivity(intent);
-        this.splashActivity.activity.finish();
+        Intent intent = new Intent(this.task.activity, MainActivity.class);
+        this.task.activity.startActivity(intent);
+        this.task.activity.finish();
     }
 }
